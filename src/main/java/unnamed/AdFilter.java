@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdFilter {
+    boolean accept(AdInfo adInfo);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+public class ImageTargetFactory {
+
+    @NonNull
+    public <Z> ViewTarget<ImageView, Z> buildTarget(@NonNull ImageView view, @NonNull Class<Z> clazz) {
+       if (Bitmap.class.equals(clazz)) {
+           return (ViewTarget<ImageView, Z>) new BitmapViewTarget(view);
+       } else if (Drawable.class.isAssignableFrom(clazz)) {
+            return (ViewTarget<ImageView, Z>) new DrawableViewTarget(view);
+        } else {
+          throw new IllegalArgumentException(
+                        "Unhandled class: " + clazz + ", try .as*(Class).transcode(ResourceTranscoder)");
+        }
+    }
+}
