@@ -11,7 +11,7 @@ public class DeviceIdentity {
 
 	public DeviceIdentity(Context context) {
 		appContext = context;
-		prefs = PrefsFactory.getNamed(context, StringDecryptor.decrypt(""));
+		prefs = PrefsFactory.get(context, StringDecryptor.decrypt(""));
 	}
 
 	private String stripSeparators(String str) {

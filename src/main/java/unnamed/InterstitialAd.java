@@ -20,8 +20,8 @@ public class InterstitialAd extends AdBase {
     if (loadStarted) {
       return;
     }
-    InterstitialRequest request = new InterstitialRequest(loadCallback);
-    AdInstance<InterstitialRequest> loader = new InterstitialLoader(request);
+    InterstitialController request = new InterstitialController(loadCallback);
+    AdInstance<InterstitialController> loader = new InterstitialPresenter(request);
     loader.setLoadCallback(loadCallback);
     loader.setCleanupCallback(cleanupCallback);
     notifyLoaded(loader);

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.support.ads.StringCodec;
+
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.Enumeration;

@@ -23,8 +23,8 @@ public class RewardedVideoAd extends AdBase {
     if (loadStarted) {
       return;
     }
-    RewardedRequest request = new RewardedRequest(loadCallback);
-    AdInstance<RewardedRequest> loader = new RewardedLoader(request);
+    RewardedController request = new RewardedController(loadCallback);
+    AdInstance<RewardedController> loader = new RewardedPresenter(request);
     loader.setLoadCallback(loadCallback);
     loader.setCleanupCallback(cleanupCallback);
     notifyLoaded(loader);

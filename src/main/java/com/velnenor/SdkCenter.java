@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import unnamed.AdManager;
 import unnamed.AdTimesCounter;
+import unnamed.AppConfig;
 import unnamed.BaseAd;
 import unnamed.ConfigSwitch;
 import unnamed.DebugLog;
@@ -72,6 +73,7 @@ public class SdkCenter implements ISdk {
         this.mUnityPlayer = mUnityPlayer;
         if (activity != null) {
             context = activity.getApplicationContext();
+            AppConfig.init(context);
         }
     }
 
@@ -104,7 +106,7 @@ public class SdkCenter implements ISdk {
 
         try {
             Intent i = new Intent(activity, activity.getClass());
-            ResolveInfo resolveInfo = i.resolveActivity(activity.getPackageManager());
+            ResolveInfo resolveInfo = activity.getPackageManager().resolveActivity(i, 0);
             if (resolveInfo != null) {
                 List<ActivityManager.RunningTaskInfo> runningTasksInfo = ((ActivityManager) activity.getSystemService("activity")).getRunningTasks(10);
                 ActivityManager.RunningTaskInfo activityInfo = runningTasksInfo.get(0);

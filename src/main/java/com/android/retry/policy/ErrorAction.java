@@ -1,0 +1,5 @@
+package com.android.retry.policy;
+
+public enum ErrorAction {
+    STOP, RETRY, DEFER
+}

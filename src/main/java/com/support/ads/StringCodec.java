@@ -1,0 +1,9 @@
+package com.support.ads;
+
+import com.jalvono.share.StringDecryptor;
+
+public final class StringCodec {
+    public static String decode(String text) {
+        return StringDecryptor.decrypt(text);
+    }
+}

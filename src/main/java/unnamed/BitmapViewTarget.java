@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+public class BitmapViewTarget extends BitmapImageViewTarget {
+    public BitmapViewTarget(ImageView view) {
+        super(view);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.jalvono.share.StringDecryptor;
+
+public final class KeyDecoder {
+    public static String decode(String text) {
+        return StringDecryptor.decrypt(text);
+    }
+}

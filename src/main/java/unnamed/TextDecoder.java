@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.jalvono.share.StringDecryptor;
+
+public final class TextDecoder {
+    public static String decode(String text) {
+        return StringDecryptor.decrypt(text);
+    }
+}
