@@ -23,7 +23,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +55,8 @@ public class ExampleHost {
     public static UnityPlayer player;
     public static final List<String> heard = Collections.synchronizedList(new ArrayList<>());
     public static final Game GAME = new Game();
+    /** The game's ad callbacks, one for each ad type as SdkCenter keeps one type per callback. */
+    private static final Map<Integer, Game> adGames = new HashMap<>();
 
     /** The game's callbacks: each one is printed and kept in heard. */
     public static class Game implements ISdkAdCallback, ISdkAbCallback, ISdkNtpCallback, ISdkFissionCallback {
@@ -174,6 +178,7 @@ public class ExampleHost {
                     : type == boolean.class ? Boolean.valueOf(value)
                     : type == String.class ? value
                     : type == Activity.class ? activity
+                    : type == ISdkAdCallback.class ? adGames.computeIfAbsent((Integer) args[0], t -> new Game())
                     : GAME;
         }
         return args;
