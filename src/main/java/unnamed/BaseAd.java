@@ -77,9 +77,7 @@ public class BaseAd implements AdCallback {
     }
 
     private void send(String name, Map<String, String> fields) {
-        StatsManager stats = StatsManager.getInstance();
-        if (stats == null) stats = StatsManager.init(AppConfig.getContext());
-        EventBuilder event = stats.createEvent512(name).put("type", type);
+        EventBuilder event = StatsManager.init(AppConfig.getContext()).createEvent512(name).put("type", type);
         if (fields != null) {
             for (Map.Entry<?, ?> field : fields.entrySet()) event.put(String.valueOf(field.getKey()), field.getValue());
         }

@@ -11,10 +11,6 @@ public final class EventTracker {
     }
 
     private static void track(String answer) {
-        StatsManager stats = StatsManager.getInstance();
-        if (stats == null) {
-            stats = StatsManager.init(AppConfig.getContext());
-        }
-        stats.createEvent512("rating_prompt").put("answer", answer).send();
+        StatsManager.init(AppConfig.getContext()).createEvent512("rating_prompt").put("answer", answer).send();
     }
 }
