@@ -9,15 +9,20 @@ import static example.ExampleHost.settle;
 import static example.ExampleHost.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Insets;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.DisplayCutout;
+import android.widget.ImageView;
 
 import com.velnenor.SdkCenter;
 import com.velnenor.utils.SdkParseUtils;
@@ -191,5 +196,14 @@ public class StartupTest {
         urls.parse(0, new JSONObject("{\"\":\"a\"}"));
         assertEquals("a", urls.getFallbackUrls()[0]);
         assertEquals(new DeviceIdentity(activity).getDeviceToken(), new DeviceIdentity(activity).getDeviceToken());
+    }
+
+    @Test
+    public void imageTargetFactoryBuildsTargetsForBitmapsAndDrawablesOnly() throws Exception {
+        ImageView view = new ImageView(start());
+        ImageTargetFactory factory = new ImageTargetFactory();
+        assertSame(view, factory.buildTarget(view, Bitmap.class).getView());
+        assertSame(view, factory.buildTarget(view, Drawable.class).getView());
+        assertThrows(IllegalArgumentException.class, () -> factory.buildTarget(view, String.class));
     }
 }
