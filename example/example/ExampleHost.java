@@ -55,7 +55,7 @@ public class ExampleHost {
     public static UnityPlayer player;
     public static final List<String> heard = Collections.synchronizedList(new ArrayList<>());
     public static final Game GAME = new Game();
-    /** The game's ad callbacks, one for each ad type as SdkCenter keeps one type per callback. */
+    /** The game's ad callbacks, one for each ad type. */
     private static final Map<Integer, Game> adGames = new HashMap<>();
 
     /** The game's callbacks: each one is printed and kept in heard. */

@@ -35,7 +35,6 @@ public class AdColonyRewardedAd extends RewardedAdapter {
 			public void onClosed(AdColonyInterstitial ad) {
 				DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("")
 						+ ad.getZoneID());
-				grantReward();
 				notifyClosed();
 			}
 

@@ -97,6 +97,9 @@ public class AdSession {
     }
 
     public boolean isActive() {
+        if (adInstance == null) {
+            return false;
+        }
         boolean activated = !destroyed;
         if (activated) {
             long now = SystemClock.elapsedRealtime();

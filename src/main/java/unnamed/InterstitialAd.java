@@ -20,6 +20,7 @@ public class InterstitialAd extends AdBase {
     if (loadStarted) {
       return;
     }
+    loadStarted = true;
     InterstitialController request = new InterstitialController(loadCallback);
     AdInstance<InterstitialController> loader = new InterstitialPresenter(request);
     loader.setLoadCallback(loadCallback);

@@ -139,7 +139,8 @@ public class NetworkUtils {
                             case TelephonyManager.NETWORK_TYPE_EDGE:
                             case TelephonyManager.NETWORK_TYPE_GPRS:
                             case TelephonyManager.NETWORK_TYPE_CDMA:
-                            case TelephonyManager.NETWORK_TYPE_1xRTT: {
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            case TelephonyManager.NETWORK_TYPE_IDEN: {
                                 netType = 2;
                                 break;
                             }
@@ -151,8 +152,7 @@ public class NetworkUtils {
                             case TelephonyManager.NETWORK_TYPE_HSPA:
                             case TelephonyManager.NETWORK_TYPE_HSPAP:
                             case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                            case TelephonyManager.NETWORK_TYPE_EHRPD:
-                            case TelephonyManager.NETWORK_TYPE_IDEN: {
+                            case TelephonyManager.NETWORK_TYPE_EHRPD: {
                                 netType = 3;
                                 break;
                             }

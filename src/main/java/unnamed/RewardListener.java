@@ -17,9 +17,9 @@ public class RewardListener implements AdCallback {
 	}
 
 	public void register(AdSession session){
-		AdSession oldSession = adView.session;
-		if(oldSession != null){
-			int key = oldSession.getAdWidth();
+		adView.session = session;
+		if(session != null){
+			int key = session.getAdWidth();
 			ListenerRegistry.getInstance().register(key, this);
 		}
 	}

@@ -23,6 +23,7 @@ public class RewardedVideoAd extends AdBase {
     if (loadStarted) {
       return;
     }
+    loadStarted = true;
     RewardedController request = new RewardedController(loadCallback);
     AdInstance<RewardedController> loader = new RewardedPresenter(request);
     loader.setLoadCallback(loadCallback);

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,8 +18,8 @@ import org.json.JSONObject;
 public class ShareManager {
     private static volatile ShareManager sInstance;
 
-    private final List<ShareRewardListener> rewardListeners = new CopyOnWriteArrayList<>();
-    private final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<ShareRewardListener> rewardListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<StateListener> stateListeners = new CopyOnWriteArrayList<>();
     private volatile boolean fissionEnabled;
     private volatile boolean withdrawEnabled;
     private volatile WithdrawConfig withdrawConfig;
@@ -142,7 +141,7 @@ public class ShareManager {
     }
 
     public void addRewardListener(ShareRewardListener listener) {
-        rewardListeners.add(listener);
+        rewardListeners.addIfAbsent(listener);
     }
 
     public void removeRewardListener(ShareRewardListener listener) {
@@ -150,7 +149,7 @@ public class ShareManager {
     }
 
     public void addStateListener(StateListener listener) {
-        stateListeners.add(listener);
+        stateListeners.addIfAbsent(listener);
     }
 
     public void removeStateListener(StateListener listener) {

@@ -254,6 +254,8 @@ public class ShareRewardManager {
         this.activity = activity;
         this.handler = new Handler(Looper.getMainLooper());
         this.prefs = PrefsFactory.get(activity, PREFS_NAME);
+        ShareManager.getInstance().addRewardListener(this.rewardListener);
+        ShareManager.getInstance().addStateListener(this.stateListener);
 
         // 每天重置启动次数
         if (!TimeFormatter.isToday(prefs.getLong(KEY_LAST_TIME, 0L))) {
@@ -515,11 +517,13 @@ public class ShareRewardManager {
                     @Override
                     public void onNegative() {
                         EventTracker.trackNegative();
+                        recordPopupShown();
                         ShareRewardManager.getInstance().openWithdraw();
                     }
 
                     @Override
                     public void onNeutral() {
+                        recordPopupShown();
                     }
                 });
                 return true;

@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.adcolony.sdk.AdColony;
 import com.android.retry.policy.ErrorAction;
+import com.ironsource.mediationsdk.IronSource;
 import com.velnenor.SdkCenter;
 import com.widget.views.NativeAdLayout;
 import com.widget.views.RewardedAdView;
@@ -31,8 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdsTest {
     private final SdkCenter sdk = SdkCenter.sInstance;
 
-    // The game hears "<callback> <type>"; SdkCenter keeps one listener per game callback, so the
-    // type is the first one that callback was given: count by the callback's name.
+    // The game hears "<callback> <type>": count by the callback's name.
     private static long count(String callback) {
         return heard.stream().filter(h -> h.startsWith(callback + " ")).count();
     }
@@ -84,6 +85,31 @@ public class AdsTest {
             assertEquals(2, count("onAdRewarded"));
             assertFalse(sdk.HadCache(type));
         }
+    }
+
+    @Test
+    public void aRewardedAdClosedBeforeTheNetworkRewardsGivesNoReward() throws Exception {
+        sdk.AddAdListener(3, GAME);
+        sdk.LoadRewardAd(3);
+        settle();
+        AdColony.removeRewardListener();
+        assertTrue(sdk.ShowRewardAd(3, "{}", GAME));
+        settle();
+        assertEquals(1, count("onAdClosed"));
+        assertEquals(0, count("onAdRewarded"));
+    }
+
+    @Test
+    public void ironSourceReportingReadyAgainLoadsEachTypeOnce() throws Exception {
+        sdk.AddAdListener(1, GAME);
+        sdk.AddAdListener(2, GAME);
+        sdk.LoadAd(1);
+        sdk.LoadRewardAd(2);
+        settle();
+        IronSource.loadInterstitial();
+        IronSource.init(ExampleHost.activity, "example-ironsource-key", IronSource.AD_UNIT.REWARDED_VIDEO);
+        settle();
+        assertEquals(2, count("onAdLoaded"));
     }
 
     @Test
@@ -140,6 +166,7 @@ public class AdsTest {
 
     @Test
     public void sessionEndsPastItsLifetimeOrOnCloseOrDestroy() {
+        assertFalse(new AdSession(new AdContainer()).isActive());
         AdSession[] sessions = new AdSession[3];
         for (int i = 0; i < 3; i++) {
             AdInstance<Object> ad = new AdInstance<>(new Object());
@@ -156,12 +183,12 @@ public class AdsTest {
     }
 
     @Test
-    public void rewardListenerRegistersUnderItsViewsSession() {
+    public void rewardListenerRegistersUnderTheSessionItIsGiven() {
         RewardedAdView view = new RewardedAdView(ExampleHost.activity);
-        view.session = new AdSession(new AdContainer());
+        AdSession session = new AdSession(new AdContainer());
         RewardListener listener = new RewardListener(view);
-        int key = view.session.getAdWidth();
-        listener.register(view.session);
+        int key = session.getAdWidth();
+        listener.register(session);
         assertTrue(ListenerRegistry.getInstance().get(key).contains(listener));
         listener.unregister();
         assertFalse(ListenerRegistry.getInstance().get(key).contains(listener));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static example.ExampleHost.GAME;
 import static example.ExampleHost.activity;
@@ -102,7 +103,7 @@ public class ShareTest {
     }
 
     @Test
-    public void ratingPromptNeedsTwoLaunchesTodayAndItsNoOpensTheWithdrawDialog() throws Exception {
+    public void ratingPromptNeedsTwoLaunchesTodayItsNoOpensTheWithdrawDialogAndAnyAnswerEndsItForTheDay() throws Exception {
         enter(true);
         sdk.OnGameEnter();
         settle();
@@ -117,6 +118,24 @@ public class ShareTest {
         click(rating, BUTTON_NEGATIVE);
         assertTrue(text(shown()).endsWith("(type 3)"));
         assertTrue(backend.events.stream().anyMatch(e -> e.toString().contains("\"answer\":\"negative\"")));
+        activity.getSharedPreferences("", 0).edit().putInt("", 2).commit();
+        shown().dismiss();
+        settle();
+        assertEquals(activity.getString(R.string.rate_title), shadowOf(shown()).getTitle());
+        click(shown(), BUTTON_NEUTRAL);
+        ShareRewardManager.getInstance().runDelayedChecks(); // CheckShare's checks, less its backend call
+        settle();
+        assertNull(shown());
+    }
+
+    @Test
+    public void enteringAgainAfterTheActivityIsDestroyedStillShowsTheRewards() throws Exception {
+        device.balances.put(4, 60.0);
+        enter(false);
+        sdk.OnActivityDestroy(activity);
+        start();
+        enter(true);
+        assertEquals("Cash reward: 60 is waiting for you", text(shown()));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.velnenor.utils.SdkParseUtils;
 import com.velnenor.utils.SdkUtils;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +64,7 @@ public class SdkCenter implements ISdk {
     private ViewGroup openAdContainer;
     UnityPlayer mUnityPlayer;
 
-    private HashMap<ISdkAdCallback, AdListenerImpl> adListenerHashMap = new HashMap<>();
+    private HashMap<List<Object>, AdListenerImpl> adListenerHashMap = new HashMap<>();
 
     private SdkCenter() {
     }
@@ -149,15 +150,16 @@ public class SdkCenter implements ISdk {
     }
 
     /**
-     * Listeners are cached per callback object, so the type from the first call sticks: passing
-     * the same callback later with another type reuses the first listener. Entries are never
-     * removed, so each callback is held for the life of this singleton.
+     * Listeners are cached per callback object and ad type, so one callback can serve several
+     * types. Entries are never removed, so each callback is held for the life of this singleton.
+     * Synchronized: the task thread and the caller's thread both reach it.
      */
-    private AdListenerImpl getAdListenerImpl(ISdkAdCallback callback, int type) {
-        AdListenerImpl adListenerImpl = adListenerHashMap.get(callback);
+    private synchronized AdListenerImpl getAdListenerImpl(ISdkAdCallback callback, int type) {
+        List<Object> key = Arrays.asList(callback, type);
+        AdListenerImpl adListenerImpl = adListenerHashMap.get(key);
         if (adListenerImpl == null) {
             adListenerImpl = AdListenerImpl.create(callback, type);
-            adListenerHashMap.put(callback, adListenerImpl);
+            adListenerHashMap.put(key, adListenerImpl);
         }
         DebugLog.debug(TAG, "AddAdListener--getAdListenerImpl: " + type + "--adListener:" + adListenerImpl.hashCode());
         return adListenerImpl;
@@ -327,12 +329,13 @@ public class SdkCenter implements ISdk {
             public void run() {
                 DebugLog.debug(TAG, "Load2ShowRewardAd: " + type);
                 try {
-                    // Exceptions here are dropped without any log line.
+                    // An exception here reaches the game as a show failure.
                     BaseAd baseAD = AdManager.getInstance().getAd(type);
                     baseAD.setActivity(activity);
                     baseAD.setListener(getAdListenerImpl(callback, type));
                     baseAD.loadAndShow((Map<String, String>) (Map) SdkParseUtils.str2Map(statics));
                 } catch (Exception e) {
+                    callback.onAdShowFailed(type, String.valueOf(e));
                 }
             }
         });
