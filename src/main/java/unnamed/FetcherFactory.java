@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 public interface FetcherFactory<R> {
-	ResourceTransition<R> load(DataSource dataSource, boolean isFirstResource);
+	Transition<R> load(DataSource dataSource, boolean isFirstResource);
 }

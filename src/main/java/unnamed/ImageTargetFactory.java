@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.ViewTarget;
 
 public class ImageTargetFactory {
@@ -13,9 +15,9 @@ public class ImageTargetFactory {
     @NonNull
     public <Z> ViewTarget<ImageView, Z> buildTarget(@NonNull ImageView view, @NonNull Class<Z> clazz) {
        if (Bitmap.class.equals(clazz)) {
-           return (ViewTarget<ImageView, Z>) new BitmapViewTarget(view);
+           return (ViewTarget<ImageView, Z>) new BitmapImageViewTarget(view);
        } else if (Drawable.class.isAssignableFrom(clazz)) {
-            return (ViewTarget<ImageView, Z>) new DrawableViewTarget(view);
+            return (ViewTarget<ImageView, Z>) new DrawableImageViewTarget(view);
         } else {
           throw new IllegalArgumentException(
                         "Unhandled class: " + clazz + ", try .as*(Class).transcode(ResourceTranscoder)");

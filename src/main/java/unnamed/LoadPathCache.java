@@ -5,6 +5,7 @@ import androidx.collection.ArrayMap;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
@@ -66,7 +67,7 @@ public class LoadPathCache
     {
         emptyPath = new LoadPath(Object.class, Object.class, Object.class,
                 Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class,
-                        Collections.emptyList(), new IdentityTranscoder(), null)),
+                        Collections.emptyList(), new UnitTranscoder(), null)),
                 null);
     }
 }

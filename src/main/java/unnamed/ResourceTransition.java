@@ -1,6 +1,0 @@
-package unnamed;
-
-import com.bumptech.glide.request.transition.Transition;
-
-public interface ResourceTransition<R> extends Transition<R> {
-}
