@@ -175,7 +175,7 @@ public class AdSession {
             return;
         }
         destroyed = true;
-        DebugLog2.log(StringCodec.decode("") + getStyle());
+        DebugLog.log(StringCodec.decode("") + getStyle());
         adInstance.close();
     }
 
@@ -228,7 +228,7 @@ public class AdSession {
         if (adInstance == null) {
             return false;
         }
-        DebugLog2.log(StringCodec.decode("") + getStyle());
+        DebugLog.log(StringCodec.decode("") + getStyle());
         container.clear();
         release();
         adInstance.destroy();

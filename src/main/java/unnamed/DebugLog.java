@@ -20,6 +20,11 @@ public final class DebugLog {
         write(Log.VERBOSE, tag, message);
     }
 
+    /** Under the SDK's tag. */
+    public static void log(String message) {
+        log(SdkCenter.TAG, message);
+    }
+
     public static void trace(String tag, String message) {
         write(Log.VERBOSE, tag, message);
     }

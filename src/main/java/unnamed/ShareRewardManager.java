@@ -48,7 +48,7 @@ public class ShareRewardManager {
     private StateListener stateListener;
     private double pendingReward = 0;
 
-    public static List<RewardListener2> listeners = new ArrayList<>();
+    public static List<WithdrawResultListener> listeners = new ArrayList<>();
 
     private ShareRewardManager() {
         initListeners();
@@ -214,30 +214,30 @@ public class ShareRewardManager {
         notifyFissionState();
     }
 
-    public void removeListener(RewardListener2 listener) {
+    public void removeListener(WithdrawResultListener listener) {
         if (listener == null) {
             return;
         }
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
-        Iterator<RewardListener2> iterator = listeners.iterator();
+        Iterator<WithdrawResultListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            RewardListener2 existing = iterator.next();
+            WithdrawResultListener existing = iterator.next();
             if (existing != null && existing.equals(listener)) {
                 iterator.remove();
             }
         }
     }
 
-    public void addListener(RewardListener2 listener) {
+    public void addListener(WithdrawResultListener listener) {
         if (listener == null) {
             return;
         }
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
-        for (RewardListener2 existing : listeners) {
+        for (WithdrawResultListener existing : listeners) {
             if (existing != null && existing.equals(listener)) {
                 return;
             }
@@ -868,7 +868,7 @@ public class ShareRewardManager {
             DebugLog.d(TAG, StringDecryptor.decrypt("") + rewardType + StringDecryptor.decrypt("") + success + StringDecryptor.decrypt("") + message);
         }
         // 将提现结果分发给所有监听器
-        for (RewardListener2 listener : listeners) {
+        for (WithdrawResultListener listener : listeners) {
             if (listener != null) {
                 listener.onWithdrawResult(success, rewardType, message);
             }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface RewardListener2 {
+public interface WithdrawResultListener {
     void onWithdrawResult(boolean success, int rewardType, String message);
 }
