@@ -43,7 +43,7 @@ public class NetworkUtils {
 
     // 判断 VPN 是否开启
     public static boolean isVpnConnected() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 Enumeration<NetworkInterface> niList = NetworkInterface.getNetworkInterfaces();
                 if (niList != null) {
@@ -171,10 +171,10 @@ public class NetworkUtils {
                     case ConnectivityManager.TYPE_MOBILE_HIPRI:
                     case ConnectivityManager.TYPE_MOBILE_MMS:
                     case ConnectivityManager.TYPE_MOBILE_SUPL:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9: {
+                    case ConnectivityManager.TYPE_WIMAX:
+                    case ConnectivityManager.TYPE_BLUETOOTH:
+                    case ConnectivityManager.TYPE_DUMMY:
+                    case ConnectivityManager.TYPE_ETHERNET: {
                         netType = 5;
                         break;
                     }
@@ -189,7 +189,7 @@ public class NetworkUtils {
     public static boolean isProxySet(Context context) {
         String host;
         int port;
-        final boolean icsOrLater = Build.VERSION.SDK_INT >= 14;
+        final boolean icsOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 
         if (icsOrLater) {
             host = System.getProperty(StringCodec.decode(""));

@@ -109,8 +109,7 @@ public class SdkCenter implements ISdk {
             Intent i = new Intent(activity, activity.getClass());
             ResolveInfo resolveInfo = activity.getPackageManager().resolveActivity(i, 0);
             if (resolveInfo != null) {
-                List<ActivityManager.RunningTaskInfo> runningTasksInfo = ((ActivityManager) activity.getSystemService("activity")).getRunningTasks(10);
-                ActivityManager.RunningTaskInfo activityInfo = runningTasksInfo.get(0);
+                List<ActivityManager.RunningTaskInfo> runningTasksInfo = ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(10);
                 if (runningTasksInfo.get(0).numActivities == 1) {
                     return true;
                 }
