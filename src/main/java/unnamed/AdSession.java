@@ -126,13 +126,12 @@ public class AdSession {
             startTime = System.currentTimeMillis();
         }
 
-        long delayInMs = DelayCalculator.toMillis(adInstance.lifeTime);
-        expireTime = startTime + delayInMs;
+        expireTime = startTime + DelayCalculator.toMillis(adInstance.lifeTime);
         try {
             DebugLog.log(StringCodec.decode(""), StringCodec.decode("") + adInstance.lifeTime + StringCodec.decode("")
                     + (TimeSettings.getInstance().useWallClock()
-                    ? (Object) TimeFormatter.format(TimeFormatter.toDate(expireTime))
-                    : (Object) Long.valueOf(expireTime)));
+                    ? TimeFormatter.format(TimeFormatter.toDate(expireTime))
+                    : expireTime));
         } catch (Exception e) {
             DebugLog.log(StringCodec.decode(""), e.getMessage());
         }
@@ -152,13 +151,10 @@ public class AdSession {
     }
 
     public Style getStyle() {
-        Style style;
         if (slot == null) {
-            style = Style.unknown;
-        } else {
-            style = slot.getStyle();
+            return Style.unknown;
         }
-        return style;
+        return slot.getStyle();
     }
 
     public int getPosition() {
@@ -184,13 +180,10 @@ public class AdSession {
     }
 
     public boolean isAdFinished() {
-        boolean finished;
         if (adInstance == null) {
-            finished = true;
-        } else {
-            finished = adInstance.isFinished();
+            return true;
         }
-        return finished;
+        return adInstance.isFinished();
     }
 
     public long getTimeLeft() {

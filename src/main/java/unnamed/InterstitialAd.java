@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ironsource.mediationsdk.IronSource;
-import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.support.ads.StringDecoder;
@@ -21,11 +20,11 @@ public class InterstitialAd extends AdBase {
       return;
     }
     loadStarted = true;
-    InterstitialController request = new InterstitialController(loadCallback);
-    AdInstance<InterstitialController> loader = new InterstitialPresenter(request);
-    loader.setLoadCallback(loadCallback);
-    loader.setCleanupCallback(cleanupCallback);
-    notifyLoaded(loader);
+    InterstitialController controller = new InterstitialController(loadCallback);
+    AdInstance<InterstitialController> presenter = new InterstitialPresenter(controller);
+    presenter.setLoadCallback(loadCallback);
+    presenter.setCleanupCallback(cleanupCallback);
+    notifyLoaded(presenter);
   }
 
   private void handleError(String msg) {
@@ -33,7 +32,7 @@ public class InterstitialAd extends AdBase {
   }
 
   public void release() {
-    setImpressionData((ImpressionData) null);
+    setImpressionData(null);
     if (listener != null) {
       listener.setOwner(null);
     }
@@ -64,8 +63,7 @@ public class InterstitialAd extends AdBase {
 
       @Override
       public void onActivityUnavailable() {
-        String msg = StringDecoder.decode("");
-        notifyLoadFailed(msg);
+        notifyLoadFailed(StringDecoder.decode(""));
       }
     };
     Activity activity = getActivity();
@@ -104,8 +102,8 @@ public class InterstitialAd extends AdBase {
   private static class InterstitialCallback implements InterstitialListener {
     InterstitialAd owner;
 
-    public void setOwner(InterstitialAd td) {
-      this.owner = td;
+    public void setOwner(InterstitialAd owner) {
+      this.owner = owner;
     }
 
     @Override

@@ -36,11 +36,11 @@ public class NativeAdPresenter extends BaseAdPresenter<AdPlacement,NativeAdHolde
             layout.adChoicesContainer.removeAllViews();
             layout.adChoicesContainer.addView(adOptionsView, 0);
         }
-        MediaView nativeAdMedia = layout.adIconView;
+        MediaView nativeAdIcon = layout.adIconView;
         TextView nativeAdTitle = layout.titleView;
         TextView nativeAdBody = layout.bodyView;
         TextView nativeAdCallToAction = layout.callToActionView;
-        MediaView nativeAdIcon = layout.mediaView;
+        MediaView nativeAdMedia = layout.mediaView;
         List<View> clickableViews = new ArrayList<>();
         if (nativeAdTitle != null) {
             bindText(nativeAdTitle, nativeAd.getAdvertiserName());
@@ -55,10 +55,10 @@ public class NativeAdPresenter extends BaseAdPresenter<AdPlacement,NativeAdHolde
             nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             clickableViews.add(nativeAdCallToAction);
         }
-        clickableViews.add(nativeAdMedia);
+        clickableViews.add(nativeAdIcon);
         layout.showContent();
-        nativeAd.registerViewForInteraction(container, nativeAdIcon, nativeAdMedia, clickableViews);
-        watchLayout(nativeAdIcon);
+        nativeAd.registerViewForInteraction(container, nativeAdMedia, nativeAdIcon, clickableViews);
+        watchLayout(nativeAdMedia);
     }
 
     public void watchLayout(MediaView nativeAdMedia) {
@@ -71,7 +71,7 @@ public class NativeAdPresenter extends BaseAdPresenter<AdPlacement,NativeAdHolde
     public void resizeMedia(View view, int containerWidth, int mediaWidth, int mediaHeight) {
         try {
             DebugLog.trace(StringCodec.decode(""), StringCodec.decode("") + mediaWidth + StringCodec.decode("") + mediaHeight + StringCodec.decode("") + layout.options.maxMediaHeight);
-            int calculatedMediaHeight = (int) ((double) containerWidth / (double) mediaWidth * mediaHeight);
+            int calculatedMediaHeight = (int) ((double) containerWidth / mediaWidth * mediaHeight);
             if (calculatedMediaHeight <= layout.options.maxMediaHeight) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.trace(StringCodec.decode(""), StringCodec.decode(""));
@@ -79,7 +79,7 @@ public class NativeAdPresenter extends BaseAdPresenter<AdPlacement,NativeAdHolde
                 return;
             }
             containerWidth = layout.options.maxMediaHeight;
-            calculatedMediaHeight = (int) ((double) containerWidth / (double) mediaHeight * mediaWidth);
+            calculatedMediaHeight = (int) ((double) containerWidth / mediaHeight * mediaWidth);
             if (DebugLog.isEnabled()) {
                 DebugLog.trace(StringCodec.decode(""), StringCodec.decode("") + calculatedMediaHeight + StringCodec.decode("") + containerWidth);
             }

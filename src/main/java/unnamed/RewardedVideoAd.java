@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ironsource.mediationsdk.IronSource;
-import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
@@ -24,17 +23,17 @@ public class RewardedVideoAd extends AdBase {
       return;
     }
     loadStarted = true;
-    RewardedController request = new RewardedController(loadCallback);
-    AdInstance<RewardedController> loader = new RewardedPresenter(request);
-    loader.setLoadCallback(loadCallback);
-    loader.setCleanupCallback(cleanupCallback);
-    notifyLoaded(loader);
+    RewardedController controller = new RewardedController(loadCallback);
+    AdInstance<RewardedController> presenter = new RewardedPresenter(controller);
+    presenter.setLoadCallback(loadCallback);
+    presenter.setCleanupCallback(cleanupCallback);
+    notifyLoaded(presenter);
   }
   private void handleError(String msg) {
     notifyLoadFailed(msg);
   }
   public void release() {
-    setImpressionData((ImpressionData) null);
+    setImpressionData(null);
     if (listener != null) {
       listener.setOwner(null);
     }
@@ -67,8 +66,7 @@ public class RewardedVideoAd extends AdBase {
 
       @Override
       public void onActivityUnavailable() {
-        String msg = StringDecoder.decode("");
-        notifyLoadFailed(msg);
+        notifyLoadFailed(StringDecoder.decode(""));
       }
     };
     Activity activity = getActivity();
@@ -112,8 +110,8 @@ public class RewardedVideoAd extends AdBase {
   private static class RewardedCallback implements RewardedVideoListener {
     RewardedVideoAd owner;
 
-    public void setOwner(RewardedVideoAd td) {
-      this.owner = td;
+    public void setOwner(RewardedVideoAd owner) {
+      this.owner = owner;
     }
 
     @Override

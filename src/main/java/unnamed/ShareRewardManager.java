@@ -761,33 +761,33 @@ public class ShareRewardManager {
     }
 
     private void showCashRewardDialog(RewardBalanceInfo balances, String methodName) {
-        final CashRewardDialog dialog2 = new CashRewardDialog(this.activity);
-        dialog2.bind(balances);
-        dialog2.setOnOpenAction(this::schedulePauseGame);
-        dialog2.setOnCloseAction(this::scheduleResumeGame);
-        dialog2.show();
+        final CashRewardDialog dialog = new CashRewardDialog(this.activity);
+        dialog.bind(balances);
+        dialog.setOnOpenAction(this::schedulePauseGame);
+        dialog.setOnCloseAction(this::scheduleResumeGame);
+        dialog.show();
         if (DebugLog.isEnabled()) {
             DebugLog.d(TAG, methodName + StringDecryptor.decrypt(""));
         }
     }
 
     private void showSpecialRewardDialog(RewardBalanceInfo balances, String methodName) {
-        final SpecialRewardDialog dialog2 = new SpecialRewardDialog(this.activity);
-        dialog2.bind(balances);
-        dialog2.setOnOpenAction(this::schedulePauseGame);
-        dialog2.setOnCloseAction(this::scheduleResumeGame);
-        dialog2.show();
+        final SpecialRewardDialog dialog = new SpecialRewardDialog(this.activity);
+        dialog.bind(balances);
+        dialog.setOnOpenAction(this::schedulePauseGame);
+        dialog.setOnCloseAction(this::scheduleResumeGame);
+        dialog.show();
         if (DebugLog.isEnabled()) {
             DebugLog.d(TAG, methodName + StringDecryptor.decrypt(""));
         }
     }
 
     private void showInviteRewardDialog(RewardBalanceInfo balances, String methodName) {
-        final InviteRewardDialog dialog2 = new InviteRewardDialog(this.activity);
-        dialog2.bind(balances);
-        dialog2.setOnOpenAction(this::schedulePauseGame);
-        dialog2.setOnCloseAction(this::scheduleResumeGame);
-        dialog2.show();
+        final InviteRewardDialog dialog = new InviteRewardDialog(this.activity);
+        dialog.bind(balances);
+        dialog.setOnOpenAction(this::schedulePauseGame);
+        dialog.setOnCloseAction(this::scheduleResumeGame);
+        dialog.show();
         if (DebugLog.isEnabled()) {
             DebugLog.d(TAG, methodName + StringDecryptor.decrypt(""));
         }
@@ -843,11 +843,11 @@ public class ShareRewardManager {
             return;
         }
         double cachedBalance = prefs.getFloat(KEY_CACHED_BALANCE, 0.0f);
-        double currentBalance = config.getRewardedBalance() * 1.0;
+        double currentBalance = config.getRewardedBalance();
         prefs.putFloat(KEY_CACHED_BALANCE, (float) currentBalance);
 
         final WithdrawResultDialog dialog = new WithdrawResultDialog(this.activity);
-        dialog.bind(config, rewardType, cachedBalance * 1.0, currentBalance);
+        dialog.bind(config, rewardType, cachedBalance, currentBalance);
         dialog.setOnOpenAction(this::schedulePauseGame);
         dialog.setOnCloseAction(this::onWithdrawClosed);
         dialog.show();

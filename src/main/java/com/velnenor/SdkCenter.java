@@ -462,8 +462,7 @@ public class SdkCenter implements ISdk {
             BaseAd baseAD = AdManager.getInstance().getAd(type);
             baseAD.setActivity(activity);
             baseAD.setListener(getAdListenerImpl(callback, type));
-            boolean result =  baseAD.show((Map<String, String>) (Map) SdkParseUtils.str2Map(extra));
-            return result;
+            return baseAD.show((Map<String, String>) (Map) SdkParseUtils.str2Map(extra));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -480,8 +479,7 @@ public class SdkCenter implements ISdk {
             baseAD.setContainer(openAdContainer,0);
             baseAD.setListener(getAdListenerImpl(adCallback, type));
 
-            boolean result =  baseAD.show((Map<String, String>) (Map) SdkParseUtils.str2Map(statics));
-            return result;
+            return baseAD.show((Map<String, String>) (Map) SdkParseUtils.str2Map(statics));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -495,8 +493,7 @@ public class SdkCenter implements ISdk {
             BaseAd baseAD = AdManager.getInstance().getAd(type);
             baseAD.setActivity(activity);
             baseAD.setListener(getAdListenerImpl(callback, type));
-            boolean result = baseAD.show((Map<String, String>) (Map) SdkParseUtils.str2Map(extra));
-            return result;
+            return baseAD.show((Map<String, String>) (Map) SdkParseUtils.str2Map(extra));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -514,15 +511,15 @@ public class SdkCenter implements ISdk {
         if (statsManager == null) {
             return;
         }
-        EventBuilder iEventBuilder = statsManager.createEvent512(eventName);
+        EventBuilder eventBuilder = statsManager.createEvent512(eventName);
         Map<String, String> properties = (Map) SdkParseUtils.str2Map(statics);
         // A null or empty property map still sends the event, with no extra fields.
         if (properties != null && !properties.isEmpty()) {
             for (Map.Entry<String, String> entry : properties.entrySet()) {
-                iEventBuilder.put(entry.getKey(), entry.getValue());
+                eventBuilder.put(entry.getKey(), entry.getValue());
             }
         }
-        iEventBuilder.send();
+        eventBuilder.send();
     }
 
     @Override
@@ -535,13 +532,13 @@ public class SdkCenter implements ISdk {
             return;
         }
         // Same flow as Statics512, but it builds a 513 event.
-        EventBuilder iEventBuilder = statsManager.createEvent513(event);
+        EventBuilder eventBuilder = statsManager.createEvent513(event);
         Map<String, String> properties = (Map) SdkParseUtils.str2Map(strInfo);
         if (properties != null && !properties.isEmpty()) {
             for (Map.Entry<String, String> entry : properties.entrySet()) {
-                iEventBuilder.put(entry.getKey(), entry.getValue());
+                eventBuilder.put(entry.getKey(), entry.getValue());
             }
         }
-        iEventBuilder.send();
+        eventBuilder.send();
     }
 }

@@ -4,12 +4,12 @@ import unnamed.StringCipher;
 
 public final class StringDecryptor {
 
-    private static final StringCipher decryptor = new StringCipher();
+    private static final StringCipher cipher = new StringCipher();
 
     /**
      * Every call decodes with the same fixed key through one shared cipher instance.
      */
-    public static String decrypt(String flatOut) {
-        return decryptor.decode(flatOut, "DroppingBall");
+    public static String decrypt(String text) {
+        return cipher.decode(text, "DroppingBall");
     }
 }
