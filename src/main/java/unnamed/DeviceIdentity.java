@@ -88,6 +88,6 @@ public class DeviceIdentity {
 	}
 
 	public double getDoubleValue() {
-		return prefs.getFloat(StringDecryptor.decrypt(""), (float)0);
+		return prefs.getFloat(StringDecryptor.decrypt(""), 0f);
 	}
 }
